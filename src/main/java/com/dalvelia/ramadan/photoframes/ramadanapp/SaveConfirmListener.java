@@ -1,0 +1,103 @@
+package com.dalvelia.ramadan.photoframes.ramadanapp;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.media.d_2;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Runs after the user confirms saving. It locks the editor, flattens the frame layout, writes the
+ * file to DCIM and may then show an interstitial.
+ */
+public final class SaveConfirmListener implements DialogInterface.OnClickListener {
+    public final SaveButtonListener saveButtonListener;
+
+    public SaveConfirmListener(SaveButtonListener saveButtonListenerInstance) {
+        saveButtonListener = saveButtonListenerInstance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // After saving, only share stays usable. The edit buttons are hidden here and disabled
+        // further down.
+        saveButtonListener.activity.shareButton.setVisibility(View.VISIBLE);
+        saveButtonListener.activity.okButton.setVisibility(View.INVISIBLE);
+        saveButtonListener.activity.saveButton.setVisibility(View.INVISIBLE);
+        saveButtonListener.activity.addButton.setVisibility(View.INVISIBLE);
+
+        saveButtonListener.activity.state = 4;
+
+        // Same capture as the OK button, so the save works even if OK was never pressed.
+        saveButtonListener.activity.frameLayout.setDrawingCacheEnabled(true);
+        saveButtonListener.activity.frameLayout.buildDrawingCache(true);
+        saveButtonListener.activity.resultBitmap = Bitmap.createBitmap(saveButtonListener.activity.frameLayout.getDrawingCache());
+        saveButtonListener.activity.frameLayout.setDrawingCacheEnabled(false);
+
+        saveButtonListener.activity.okButton.clearAnimation();
+
+        Bitmap bmp = saveButtonListener.activity.resultBitmap;
+
+        saveButtonListener.previewView.setVisibility(View.VISIBLE);
+        saveButtonListener.activity.photoView.setImageBitmap(saveButtonListener.activity.resultBitmap);
+
+        Bitmap bitmap = saveButtonListener.activity.resultBitmap;
+
+        // Get the Output Stream
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+        // compress the bitmap to JPEG format with 90% quality
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+
+        File folder = new File(Environment.getExternalStorageDirectory()
+                .getAbsolutePath() + "/DCIM/Ramazan Mubarak Photo Frame");
+
+        // if the folder does not exist, create it
+        if (!folder.exists()) {
+            Toast.makeText(saveButtonListener.activity.getApplicationContext(), "Folder not exists", Toast.LENGTH_SHORT).show();
+            folder.mkdirs();
+        }
+        // The millisecond timestamp gives each save its own name. Two saves in the same
+        // millisecond would share a file.
+        String fileName = d_2.a("IMG_").append(System.currentTimeMillis()).append(".png").toString();
+
+        saveButtonListener.activity.savedFile = new File(folder, fileName);
+
+        // Write the PNG data, followed by the JPEG bytes, into the file
+        try {
+            folder.createNewFile();
+            FileOutputStream fo = new FileOutputStream(saveButtonListener.activity.savedFile);
+            saveButtonListener.activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            fo.write(bytes.toByteArray());
+            fo.flush();
+            fo.close();
+        } catch (IOException e) {
+        }
+
+        saveButtonListener.activity.saveButton.clearAnimation();
+
+        saveButtonListener.activity.addButton.setEnabled(false);
+        saveButtonListener.activity.saveButton.setEnabled(false);
+        saveButtonListener.activity.okButton.setEnabled(false);
+
+        Toast.makeText(saveButtonListener.activity, "Save Successfully", Toast.LENGTH_SHORT).show();
+        // Same ad rule as the new-photo button: initialise again once if not ready, and skip the
+        // ad if it is still not ready.
+        if (saveButtonListener.activity.interstitialAd != null) {
+            if (!saveButtonListener.activity.interstitialAd.isReady()) {
+                Ramazan_Pics_Activity.initAppLovinSdk(saveButtonListener.activity);
+                if (!saveButtonListener.activity.interstitialAd.isReady()) {
+                    return;
+                }
+            }
+            saveButtonListener.activity.interstitialAd.showAd();
+        }
+    }
+
+}
