@@ -13,7 +13,6 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,10 +49,10 @@ public class Ramazan_Pics_Activity extends Activity {
 
     /**
      * Editing stage read by the OK and save buttons. 1 blocks both with a prompt to pick a frame,
-     * OK sets 3, and a confirmed save sets 4. It starts at 0, so both buttons act before any frame
-     * is chosen unless other code sets 1.
+     * a frame click sets 2, OK sets 3, and a confirmed save sets 4. It starts at 1, as no frame is
+     * chosen yet.
      */
-    public int state = 0;
+    public int state = 1;
 
     // These matrices will be used to move and zoom image
     public Matrix matrix = new Matrix();
@@ -221,7 +220,7 @@ public class Ramazan_Pics_Activity extends Activity {
         frameIds.add(R.mipmap.ramazan_pics_25);
 
         adapter = new FrameAdapter(frameIds);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -451,7 +450,7 @@ public class Ramazan_Pics_Activity extends Activity {
                 String path = MediaStore.Images.Media.insertImage(
                         getContentResolver(),
                         resultBitmap,
-                        d_2.a("Title").append(System.currentTimeMillis()).toString(), null);
+                        new StringBuilder("Title").append(System.currentTimeMillis()).toString(), null);
                 Uri imageUri = Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("text/plain");
@@ -466,10 +465,11 @@ public class Ramazan_Pics_Activity extends Activity {
 
     /**
      * Adapter over the frame drawable ids. Each item shows one frame, and clicks go to
-     * FrameItemClickListener with that position.
+     * ThumbnailClickListener with that position.
      */
     public final class FrameAdapter extends RecyclerView.Adapter<Ramazan_Pics_Activity.FrameAdapter.FrameViewHolder> {
         public List<Integer> items;
+        public final Ramazan_Pics_Activity activity = Ramazan_Pics_Activity.this;
 
         public FrameAdapter(List<Integer> items) {
             this.items = items;
@@ -489,7 +489,7 @@ public class Ramazan_Pics_Activity extends Activity {
 
             // A new listener is set on every bind, so a recycled holder carries the position it
             // now shows.
-            holder.image.setOnClickListener(new FrameItemClickListener(this, position));
+            holder.image.setOnClickListener(new ThumbnailClickListener(this, position));
         }
 
         @Override

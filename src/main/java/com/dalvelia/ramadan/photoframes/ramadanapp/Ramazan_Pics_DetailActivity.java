@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e0;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -124,17 +123,17 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
         this.currentFile = new File(currentPath);
         this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths);
         this.viewPager = (ViewPager) this.findViewById(R.id.container);
-        viewPager.x(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.setCurrentItem(pos);
         ViewPager pager = this.viewPager;
-        ViewPager.h_2 pageListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a() {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPath and currentFile on the page now shown, which is the file the
                 // share button sends.
                 Ramazan_Pics_DetailActivity.this.setTitle((CharSequence) Ramazan_Pics_DetailActivity.this.imagePaths.get(position));
@@ -144,19 +143,13 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The delete dialog reads this index to pick the file to remove.
                 Ramazan_Pics_DetailActivity.this.currentPosition = position;
             }
         };
 
-        // The pager's listener list can be null before the first listener is added, so it is
-        // created first.
-        if (pager.R == null) {
-            pager.R = new ArrayList<>();
-        }
-
-        pager.R.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -253,18 +246,14 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                             }
                         }
                     };
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(Ramazan_Pics_DetailActivity.this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Ramazan_Pics_DetailActivity.this);
                     String message = "Are you sure you want to delete this picture?";
-                    builder.a.f = message;
+                    builder.setMessage(message);
                     String buttonText = "Yes";
-                    builder.a.g = buttonText;
-
-                    builder.a.h = dialogClickListener;
+                    builder.setPositiveButton(buttonText, dialogClickListener);
                     buttonText = "No";
-                    builder.a.i = buttonText;
-
-                    builder.a.j = dialogClickListener;
-                    builder.a().show();
+                    builder.setNegativeButton(buttonText, dialogClickListener);
+                    builder.create().show();
                 }
             }
         });
@@ -281,37 +270,32 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
         return item.getItemId() == R.id.action_settings || super.onOptionsItemSelected(item);
     }
 
-    public static class PreviewFragment extends m_2 {
+    public static class PreviewFragment extends Fragment {
         public String imageUrl;
 
         @Override
-        public final View A(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.ramazan_pics_fragment_detail, container, false);
 
             ImageView imageView = (ImageView) rootView.findViewById(R.id.GalleryPreviewImg);
-            n_2 activity = this.g();
+            FragmentActivity activity = this.getActivity();
             // Fails fast with this message when the fragment has no activity, before any image
             // load starts.
             Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // Load the image URL into the preview with Glide
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.b(activity).g.c(activity);
             String url = this.imageUrl;
-            com.bumptech.glide.g_2 requestBuilder = new com.bumptech.glide.g_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
-            requestBuilder.G = url;
-            requestBuilder.J = true;
-            requestBuilder.w(0.1F);
-            requestBuilder.u(imageView);
+            com.bumptech.glide.Glide.with(activity).load(url).thumbnail(0.1F).into(imageView);
             return rootView;
         }
 
         @Override
-        public final void I() {
-            E = true;
+        public final void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override
-        public final void b0(Bundle bundle) {
-            super.b0(bundle);
+        public final void setArguments(Bundle bundle) {
+            super.setArguments(bundle);
             bundle.getInt("section_number");
             bundle.getString("image_title");
             // imageUrl comes only from the "image_url" key, and the bundle must not be null.
@@ -323,15 +307,26 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
      * The page count is the size of the list given to the constructor. That list is kept by
      * reference, so changes to the activity's list change the count.
      */
-    public final class ImagePagerAdapter extends e0 {
+    public final class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> imagePaths = new ArrayList();
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.imagePaths.size();
         }
 
-        public ImagePagerAdapter(z_2 fragmentManager, ArrayList<String> paths) {
+        @Override
+        public final Fragment getItem(int position) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("section_number", position);
+            bundle.putString("image_title", this.imagePaths.get(position));
+            bundle.putString("image_url", this.imagePaths.get(position));
+            PreviewFragment fragment = new PreviewFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        public ImagePagerAdapter(FragmentManager fragmentManager, ArrayList<String> paths) {
             super(fragmentManager);
             this.imagePaths = paths;
         }

@@ -108,7 +108,7 @@ public class Ramazan_Pics_GalleryActivity extends AppCompatActivity {
         this.recyclerView = (RecyclerView) this.findViewById(R.id.list);
         RecyclerView grid = this.recyclerView;
 
-        grid.setLayoutManager(new GridLayoutManager((Context) this));
+        grid.setLayoutManager(new GridLayoutManager((Context) this, 2));
         grid = this.recyclerView;
         grid.setHasFixedSize(true);
         grid = this.recyclerView;

@@ -92,7 +92,7 @@ public class Ramazan_Pics_MainActivity extends Activity implements View.OnClickL
         // Unlike code 1, this branch forwards only "bmp" and does not finish this activity.
         if (resultCode == RESULT_OK && requestCode == 1888) {
 
-            Uri selectedImage = null;
+            Uri selectedImage = data.getData();
             String[] projection = {MediaStore.MediaColumns.DATA};
             Cursor cursor = managedQuery(selectedImage, projection, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);

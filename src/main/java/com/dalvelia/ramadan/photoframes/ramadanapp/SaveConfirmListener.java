@@ -3,7 +3,6 @@ package com.dalvelia.ramadan.photoframes.ramadanapp;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.widget.Toast;
 
@@ -65,7 +64,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         }
         // The millisecond timestamp gives each save its own name. Two saves in the same
         // millisecond would share a file.
-        String fileName = d_2.a("IMG_").append(System.currentTimeMillis()).append(".png").toString();
+        String fileName = new StringBuilder("IMG_").append(System.currentTimeMillis()).append(".png").toString();
 
         saveButtonListener.activity.savedFile = new File(folder, fileName);
 

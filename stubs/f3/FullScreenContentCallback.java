@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' callback of a full-screen ad being shown and dismissed.
+ */
+package f3;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
