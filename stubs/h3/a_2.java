@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' app-open ad, under the names its caller uses. There is no ad
  * network: b loads an ad and reports it to the load callback on the main thread; d shows it, and
- * the show callback hears "shown", then "dismissed", each on the main thread.
+ * the show callback hears "shown", then, as the ad closes a second later, "dismissed".
  */
 package h3;
 
@@ -41,12 +41,12 @@ public class a_2 {
             @Override
             public void run() {
                 callback.onAdShowedFullScreenContent();
-                handler.post(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callback.onAdDismissedFullScreenContent();
                     }
-                });
+                }, 1000);
             }
         });
     }
