@@ -2,6 +2,7 @@ package com.dalvelia.ramadan.photoframes.ramadanapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -121,6 +123,7 @@ public class PickTest extends AppTest {
     @Test
     public void backGoesHome() {
         Ramazan_Pics_Pick_image pick = start(Ramazan_Pics_Pick_image.class);
+        assertSame(pick.bannerAd, ((LinearLayout) pick.findViewById(R.id.adLayout)).getChildAt(0));
         pick.onBackPressed();
         assertEquals(Ramazan_Pics_MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(pick.isFinishing());
