@@ -10,15 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentUris;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -171,15 +167,7 @@ public class EditorTest extends AppTest {
         editor.okButton.performClick();
         editor.shareButton.performClick();
 
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
-        assertEquals("Ramazan Mubarak Photo Frame", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app().getPackageName()));
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        String file = media.rows.get((int) ContentUris.parseId(stream) - 1).getAsString(MediaStore.MediaColumns.DATA);
+        String file = media.sharedFile(nextStarted(), "Ramazan Mubarak Photo Frame");
         assertEquals(editor.resultBitmap.getWidth(), BitmapFactory.decodeFile(file).getWidth());
     }
 

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,13 +113,7 @@ public class GalleryTest extends AppTest {
         detail.viewPager.setCurrentItem(1, false);
         detail.shareButton.performClick();
 
-        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
-        assertEquals("Ramadan Frame", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app().getPackageName()));
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        String file = media.rows.get((int) ContentUris.parseId(stream) - 1).getAsString(MediaStore.MediaColumns.DATA);
+        String file = media.sharedFile(nextStarted(), "Ramadan Frame");
         assertEquals(120, BitmapFactory.decodeFile(file).getWidth());
     }
 

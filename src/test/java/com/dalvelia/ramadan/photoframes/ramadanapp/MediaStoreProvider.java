@@ -1,5 +1,8 @@
 package com.dalvelia.ramadan.photoframes.ramadanapp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -45,6 +48,22 @@ public class MediaStoreProvider extends ContentProvider {
         return out;
     }
 
+    /** The file behind a media store Uri. */
+    String pathOf(Uri uri) {
+        return rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.DATA);
+    }
+
+    /** Checks a share chooser's ACTION_SEND of an image and returns the file it streams. */
+    String sharedFile(Intent chooser, String subject) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(subject, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + getContext().getPackageName()));
+        return pathOf(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     @Override
     public boolean onCreate() {
         return true;
@@ -53,7 +72,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-        cursor.addRow(new Object[]{rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.DATA)});
+        cursor.addRow(new Object[]{pathOf(uri)});
         return cursor;
     }
 

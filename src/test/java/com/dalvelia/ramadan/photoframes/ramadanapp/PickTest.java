@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -69,7 +68,7 @@ public class PickTest extends AppTest {
         // Android hands the camera app the output file as a media store Uri.
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pickImageResult.jpeg").getAbsolutePath(),
-                media.rows.get((int) ContentUris.parseId(output) - 1).getAsString(MediaStore.MediaColumns.DATA));
+                media.pathOf(output));
         assertEquals("gallery.app", ((Intent) others[1]).getPackage());
     }
 
