@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -174,9 +175,17 @@ public class EditorTest extends AppTest {
     @Test
     public void newPhotoOpensThePickScreen() {
         Ramazan_Pics_Activity editor = start(Ramazan_Pics_Activity.class);
+        MaxInterstitialAd shown = editor.interstitialAd;
         editor.findViewById(R.id.newcamera).performClick();
         assertEquals(Ramazan_Pics_Pick_image.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+        assertFalse(shown.isReady());
+
+        // A second tap finds no ready ad: the SDK is initialised again and loads a new one.
+        editor.findViewById(R.id.newcamera).performClick();
+        idle();
+        assertNotSame(shown, editor.interstitialAd);
+        assertTrue(editor.interstitialAd.isReady());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalvelia.ramadan.photoframes.ramadanapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -94,11 +95,13 @@ public class GalleryTest extends AppTest {
     public void pagerOpensOnTheChosenPictureAndFollowsSwipes() throws Exception {
         Ramazan_Pics_DetailActivity detail = detail(paths(), 1);
         assertEquals(1, detail.viewPager.getCurrentItem());
-        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
-            if (second.getPath().equals(((Ramazan_Pics_DetailActivity.PreviewFragment) page).imageUrl)) {
-                awaitPicture((ImageView) page.getView().findViewById(R.id.GalleryPreviewImg));
+        ImageView page = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (second.getPath().equals(((Ramazan_Pics_DetailActivity.PreviewFragment) fragment).imageUrl)) {
+                page = fragment.getView().findViewById(R.id.GalleryPreviewImg);
             }
         }
+        awaitPicture(page);
 
         detail.viewPager.setCurrentItem(2, false);
         assertEquals(nested.getPath(), detail.getTitle().toString());
@@ -151,8 +154,12 @@ public class GalleryTest extends AppTest {
         assertTrue(detail.isFinishing());
         assertEquals(Ramazan_Pics_GalleryActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(ad.isReady());
+        // A second tap finds no ready ad: the SDK is initialised again and loads a new one.
+        detail.findViewById(R.id.back).performClick();
         idle();
         assertTrue(ad.isReady());
+        assertNotSame(ad, detail.interstitialAd);
+        assertTrue(detail.interstitialAd.isReady());
         assertTrue(detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)));
     }
 }
