@@ -2,7 +2,7 @@
 # Called by the build (generate-sources): unpacks the AARs that maven-dependency-plugin copied,
 # puts their classes on the class path and compiles the app's resources, with theirs, into the
 # resource apk that Robolectric loads, writing R for the app and for each library.
-# Usage: tools/aapt.sh <target dir> <framework-res.apk>
+# Usage: tools/aapt.sh <target dir> <framework-res.apk> <resource apk to write>
 set -euo pipefail
 t=$1
 unpack() {
@@ -27,4 +27,4 @@ for d in "$t"/aar/*/*/; do
   pkgs="$pkgs${pkgs:+:}$p"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$2" \
-  -S src/main/res "${res[@]}" -J "$t/generated-sources/r" -F "$t/ramadanapp.apk" --extra-packages "$pkgs"
+  -S src/main/res "${res[@]}" -J "$t/generated-sources/r" -F "$3" --extra-packages "$pkgs"
