@@ -193,7 +193,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                                     Ramazan_Pics_DetailActivity.this.currentPath = Ramazan_Pics_DetailActivity.this.imagePaths.get(Ramazan_Pics_DetailActivity.this.currentPosition);
                                     Ramazan_Pics_DetailActivity.this.currentFile = new File(Ramazan_Pics_DetailActivity.this.currentPath);
                                     Ramazan_Pics_DetailActivity.this.setTitle((CharSequence) Ramazan_Pics_DetailActivity.this.imagePaths.get(Ramazan_Pics_DetailActivity.this.currentPosition));
-                                    Ramazan_Pics_DetailActivity.this.currentFile.delete();
+                                    if (!Ramazan_Pics_DetailActivity.this.currentFile.delete()) break;
                                     ContentResolver resolver = Ramazan_Pics_DetailActivity.this.getContentResolver();
                                     File file = Ramazan_Pics_DetailActivity.this.currentFile;
 

@@ -185,7 +185,7 @@ public class Ramazan_Pics_MainActivity extends Activity implements View.OnClickL
                 try {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName())));
+                            Uri.parse("market://details?id=" + this.getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     i = new Intent(
                             Intent.ACTION_VIEW,

@@ -251,10 +251,12 @@ public class Ramazan_Pics_Pick_image extends Activity {
                     cursor.moveToFirst();
 
                     filePath = cursor.getString(columnIndex);
+                    cursor.close();
                 }
 
                 if (filePath != null) {
                     Bitmap selectedImage = BitmapFactory.decodeFile(filePath);
+                    if (selectedImage == null) return;
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                     // The decoded image is inserted into MediaStore to get a content Uri for the
@@ -296,6 +298,8 @@ public class Ramazan_Pics_Pick_image extends Activity {
     public final void onRequestPermissionsResult(final int requestCode, String[] permissions, final int[] grantResults) {
         if (pendingUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cropview.setImageUriAsync(pendingUri);
+            loadLayout.setVisibility(View.GONE);
+            crop.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(this, "Required permissions are not granted", Toast.LENGTH_LONG).show();
         }

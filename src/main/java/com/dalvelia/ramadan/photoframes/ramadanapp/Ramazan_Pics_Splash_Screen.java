@@ -17,6 +17,7 @@ public class Ramazan_Pics_Splash_Screen extends AppCompatActivity {
 
     public Animation textAnimation;
     public Animation imageAnimation;
+    public Handler handler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,8 @@ public class Ramazan_Pics_Splash_Screen extends AppCompatActivity {
         TextView text1 = (TextView) findViewById(R.id.t1);
         text1.setAnimation(textAnimation);
            // The Handler uses this thread's looper. 5000 ms after creation the main screen starts
-           // and the splash finishes.
-           new Handler().postDelayed(new Runnable() {
+           // and the splash finishes, unless the splash is destroyed first.
+           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -42,6 +43,12 @@ public class Ramazan_Pics_Splash_Screen extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

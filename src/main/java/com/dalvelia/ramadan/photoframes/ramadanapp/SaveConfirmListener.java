@@ -68,15 +68,17 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
         saveButtonListener.activity.savedFile = new File(folder, fileName);
 
-        // Write the PNG data, followed by the JPEG bytes, into the file
+        // Write the PNG data into the file
         try {
             folder.createNewFile();
-            FileOutputStream fo = new FileOutputStream(saveButtonListener.activity.savedFile);
-            saveButtonListener.activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(saveButtonListener.activity.savedFile)) {
+                saveButtonListener.activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+                fo.flush();
+            }
         } catch (IOException e) {
+            saveButtonListener.activity.savedFile = null;
+            Toast.makeText(saveButtonListener.activity, "Save Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         saveButtonListener.activity.saveButton.clearAnimation();

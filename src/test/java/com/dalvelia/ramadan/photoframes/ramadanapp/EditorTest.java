@@ -162,6 +162,18 @@ public class EditorTest extends AppTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        // A file where the folder should be: the picture cannot be written.
+        photoFolder().getParentFile().mkdirs();
+        assertTrue(photoFolder().createNewFile());
+        Ramazan_Pics_Activity editor = editorWithFrame(0);
+        editor.saveButton.performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(editor.savedFile);
+    }
+
+    @Test
     public void shareSendsTheResultThroughTheMediaStore() {
         MediaStoreProvider media = MediaStoreProvider.install();
         Ramazan_Pics_Activity editor = editorWithFrame(1);

@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
         home.rateUsButton.performClick();
         Intent rate = nextStarted();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(), rate.getDataString());
+        assertEquals("market://details?id=" + app().getPackageName(), rate.getDataString());
         home.moreAppsButton.performClick();
         Intent more = nextStarted();
         assertEquals(Intent.ACTION_VIEW, more.getAction());

@@ -104,6 +104,8 @@ public class PickTest extends AppTest {
 
         pick.onRequestPermissionsResult(0, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(50, shown(pick).getWidth());
+        assertEquals(View.GONE, pick.loadLayout.getVisibility());
+        assertEquals(View.VISIBLE, pick.crop.getVisibility());
     }
 
     @Test
