@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,14 +44,6 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
         saveButtonListener.previewView.setVisibility(View.VISIBLE);
         saveButtonListener.activity.photoView.setImageBitmap(saveButtonListener.activity.resultBitmap);
-
-        Bitmap bitmap = saveButtonListener.activity.resultBitmap;
-
-        // Get the Output Stream
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
-        // compress the bitmap to JPEG format with 90% quality
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
         File folder = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/DCIM/Ramazan Mubarak Photo Frame");
