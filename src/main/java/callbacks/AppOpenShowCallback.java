@@ -2,7 +2,7 @@ package callbacks;
 
 import com.dalvelia.ramadan.photoframes.ramadanapp.AppOpenManager;
 
-import f3.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Show callback of the app-open ad. While the ad shows, isShowingAd is true; once it is

@@ -11,16 +11,17 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import callbacks.AppOpenShowCallback;
 
-import f3.e_2;
-import f3.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     // Fields
-    public h3.a_2 appOpenAd = null;
-    public h3.a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     public Activity currentActivity;
     public long loadTime = 0L;
@@ -41,10 +42,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (!isShowingAd && isAdAvailable()) {
 
             AppOpenShowCallback listener = new AppOpenShowCallback(this);
-            appOpenAd.c(listener);
+            appOpenAd.setFullScreenContentCallback(listener);
 
             // Uses the activity recorded by the lifecycle callbacks below.
-            appOpenAd.d(this.currentActivity);
+            appOpenAd.show(this.currentActivity);
 
         }
         else {
@@ -100,23 +101,23 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         if (isAdAvailable()) return;
 
         // An error result leaves appOpenAd and loadTime unchanged.
-        loadCallback = new h3.a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void d(h3.a_2 ad) {
+            public final void onAdLoaded(AppOpenAd ad) {
                 AppOpenManager.this.appOpenAd = ad;
                 // The freshness check in isAdAvailable measures from this time.
                 AppOpenManager.this.loadTime = (new Date()).getTime();
             }
 
             @Override
-            public final void b(k_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
 
 
-        e_2 request = new e_2(new e_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         // app open ad unit id
-        h3.a_2.b(
+        AppOpenAd.load(
                 this.application,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 request,

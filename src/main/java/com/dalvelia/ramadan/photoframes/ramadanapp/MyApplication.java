@@ -9,14 +9,16 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import f3.m_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends Application {
 
     public static void runOnCreate(MyApplication application) {
         // A static method cannot call super directly, so it goes through this helper.
         application.callSuperOnCreate();
-        m_2.a(application, new EmptyInitListener());
+        MobileAds.initialize(application, new EmptyInitListener());
         // No reference is kept. The instance stays reachable through the two registrations its
         // constructor makes.
         new AppOpenManager(application);
@@ -43,12 +45,12 @@ public class MyApplication extends Application {
         super.onCreate();
     }
 
-    public static final class EmptyInitListener implements j3.b_2 {
+    public static final class EmptyInitListener implements OnInitializationCompleteListener {
         EmptyInitListener() {
         }
 
         @Override
-        public final void a() {
+        public final void onInitializationComplete(InitializationStatus initializationStatus) {
         }
     }
 

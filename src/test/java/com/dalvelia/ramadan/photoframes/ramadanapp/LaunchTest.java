@@ -17,6 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +68,7 @@ public class LaunchTest extends AppTest {
         ActivityController<Ramazan_Pics_MainActivity> home = Robolectric.buildActivity(Ramazan_Pics_MainActivity.class).setup();
         idle();
         assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
-        h3.a_2 first = manager.appOpenAd;
+        AppOpenAd first = manager.appOpenAd;
         assertNotNull(first);
         assertTrue(Math.abs(new Date().getTime() - manager.loadTime) < 5000);
 
@@ -92,7 +93,7 @@ public class LaunchTest extends AppTest {
     public void appOpenAdExpiresFourHoursAfterLoading() {
         AppOpenManager manager = appOpenManager();
         assertFalse(manager.isAdAvailable());
-        manager.appOpenAd = new h3.a_2();
+        manager.appOpenAd = new AppOpenAd();
         manager.loadTime = new Date().getTime() - 14400000L;
         assertFalse(manager.isAdAvailable());
         // Date is the wall clock, which moves on while the test runs: a second of margin.

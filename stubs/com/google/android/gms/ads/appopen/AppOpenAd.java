@@ -1,38 +1,38 @@
 /*
- * Stand-in for Google Mobile Ads' app-open ad, under the names its caller uses. There is no ad
- * network: b loads an ad and reports it to the load callback on the main thread; d shows it, and
- * the show callback hears "shown", then, as the ad closes a second later, "dismissed".
+ * Stand-in for Google Mobile Ads' app-open ad. There is no ad network: load loads an ad and reports
+ * it to the load callback on the main thread; show shows it, and the show callback hears "shown",
+ * then, as the ad closes a second later, "dismissed".
  */
-package h3;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import f3.FullScreenContentCallback;
-import f3.e_2;
-import f3.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class a_2 {
+public class AppOpenAd {
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback showCallback;
 
-    public static void b(Context context, String adUnitId, e_2 request, final a_3 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final AppOpenAdLoadCallback loadCallback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.d(new a_2());
+                loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
     }
 
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         showCallback = callback;
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         final FullScreenContentCallback callback = showCallback;
         if (callback == null) {
             return;
@@ -51,9 +51,9 @@ public class a_2 {
         });
     }
 
-    public abstract static class a_3 {
-        public abstract void d(a_2 ad);
+    public abstract static class AppOpenAdLoadCallback {
+        public abstract void onAdLoaded(AppOpenAd ad);
 
-        public abstract void b(k_2 loadAdError);
+        public abstract void onAdFailedToLoad(LoadAdError loadAdError);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' callback of a full-screen ad being shown and dismissed.
  */
-package f3;
+package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
