@@ -36,7 +36,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Returns the crop window's image scaled down to fit inside reqWidth x reqHeight. */
-    public Bitmap c(int reqWidth, int reqHeight, int options) {
+    public Bitmap getCroppedImage(int reqWidth, int reqHeight, RequestSizeOptions options) {
         if (bitmap == null) {
             return null;
         }
@@ -44,5 +44,9 @@ public class CropImageView extends ImageView {
         int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
         int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public enum RequestSizeOptions {
+        RESIZE_INSIDE
     }
 }

@@ -283,7 +283,7 @@ public class Ramazan_Pics_Pick_image extends Activity {
     public void onCropImageClick(View view) {
         loadLayout.setVisibility(View.GONE);
 
-        croppedBitmap = cropview.c(500, 500, 3);
+        croppedBitmap = cropview.getCroppedImage(500, 500, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
 
         // This screen is left only when a non-null bitmap comes back. Otherwise it stays with the
         // load layout hidden.
