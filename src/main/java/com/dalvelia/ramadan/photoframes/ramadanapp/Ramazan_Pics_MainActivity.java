@@ -22,6 +22,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -30,8 +33,6 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import helpers.ExitDialog;
 import helpers.InterstitialAdListener2;
 import helpers.MainBannerAdListener;
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
 
 /**
  * Home screen. Camera and gallery open the picking screens once permissions pass, rate and
@@ -113,7 +114,7 @@ public class Ramazan_Pics_MainActivity extends Activity implements View.OnClickL
                 // happens on a later tap once everything is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasPermissions(this, permissions)) {
-                        PermissionRequester.requestPermissions(this, permissions, 1);
+                        ActivityCompat.requestPermissions(this, permissions, 1);
                     } else {
                         // The next screen is started and this one finished before any interstitial
                         // is attempted.
@@ -151,7 +152,7 @@ public class Ramazan_Pics_MainActivity extends Activity implements View.OnClickL
             case R.id.gallery:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasPermissions(this, permissions)) {
-                        PermissionRequester.requestPermissions(this, permissions, 1);
+                        ActivityCompat.requestPermissions(this, permissions, 1);
                     } else {
                         startActivity(new Intent(this, Ramazan_Pics_GalleryActivity.class));
                         finish();
