@@ -110,7 +110,7 @@ public class Ramazan_Pics_Activity extends Activity {
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle("Closing Editor");
         builder.setMessage("Are you sure you want to close Ramazan Mubarak Photo Frame?");
-        builder.setPositiveButton("Yes", new Ramazan_Pics_Activity.CurrentOkBtnListener());
+        builder.setPositiveButton("Yes", new Ramazan_Pics_Activity.CloseEditorListener());
 
         builder.setNegativeButton("No", null);
         builder.show();
@@ -120,7 +120,7 @@ public class Ramazan_Pics_Activity extends Activity {
      * Closes this editor and opens the main screen. finish() only marks the activity for closing,
      * so the start call after it still runs.
      */
-    private final class CurrentOkBtnListener implements DialogInterface.OnClickListener {
+    private final class CloseEditorListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -133,7 +133,7 @@ public class Ramazan_Pics_Activity extends Activity {
     public ArrayList<Integer> frameIds;
     public RecyclerView recyclerView;
     public Boolean menuShown = false;
-    public ImageView photoView;
+    public ImageView frameView;
     public LinearLayout menuLayout;
     public Context context;
 
@@ -227,7 +227,7 @@ public class Ramazan_Pics_Activity extends Activity {
         context = getBaseContext();
         frameLayout = (FrameLayout) findViewById(R.id.framel);
         menuLayout = (LinearLayout) findViewById(R.id.RightMenuOptions);
-        photoView = (ImageView) findViewById(R.id.imag);
+        frameView = (ImageView) findViewById(R.id.imag);
 
         //get bitmap
         getIntent().getExtras();
@@ -327,10 +327,10 @@ public class Ramazan_Pics_Activity extends Activity {
                     okButton.clearAnimation();
                     state = 3;
 
-                    // The flattened result replaces the photo view's image, and the preview is
+                    // The flattened result replaces the frame view's image, and the preview is
                     // made visible again.
                     previewView.setVisibility(View.VISIBLE);
-                    photoView.setImageBitmap(resultBitmap);
+                    frameView.setImageBitmap(resultBitmap);
                 }
 
             }

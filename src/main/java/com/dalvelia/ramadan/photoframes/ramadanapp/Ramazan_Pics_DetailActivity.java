@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import helpers.BannerAdListener;
+import helpers.DetailSdkInitListener;
 import helpers.InterstitialAdListener;
 import helpers.PageChangeListener;
-import helpers.SdkInitListener2;
 
 public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
 
@@ -337,21 +337,21 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
      * Each call builds a fresh interstitial with a new listener and starts loading, replacing any
      * earlier one.
      */
-    public static void loadInterstitial(Ramazan_Pics_DetailActivity ramazan_pics_adsUtils_instance) {
-        ramazan_pics_adsUtils_instance.interstitialAd = new MaxInterstitialAd(ramazan_pics_adsUtils_instance.getResources().getString(R.string.lovin_interstitial), ramazan_pics_adsUtils_instance);
-        ramazan_pics_adsUtils_instance.interstitialAd.setListener(new InterstitialAdListener(ramazan_pics_adsUtils_instance));
-        ramazan_pics_adsUtils_instance.interstitialAd.loadAd();
+    public static void loadInterstitial(Ramazan_Pics_DetailActivity activity) {
+        activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.lovin_interstitial), activity);
+        activity.interstitialAd.setListener(new InterstitialAdListener(activity));
+        activity.interstitialAd.loadAd();
     }
 
 
     /**
-     * Requests SDK initialization again. The result goes to SdkInitListener2, not to the callback
-     * set in onCreate.
+     * Requests SDK initialization again. The result goes to DetailSdkInitListener, not to the
+     * callback set in onCreate.
      */
-    public static void initSdk(Ramazan_Pics_DetailActivity ramazan_pics_adsUtils_instance) {
+    public static void initSdk(Ramazan_Pics_DetailActivity activity) {
         /*** SDK Initialization ***/
-        AppLovinSdk.getInstance(ramazan_pics_adsUtils_instance).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(ramazan_pics_adsUtils_instance, new SdkInitListener2(ramazan_pics_adsUtils_instance));
+        AppLovinSdk.getInstance(activity).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(activity, new DetailSdkInitListener(activity));
     }
 
 }

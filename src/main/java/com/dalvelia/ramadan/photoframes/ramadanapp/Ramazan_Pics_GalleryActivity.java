@@ -125,10 +125,10 @@ public class Ramazan_Pics_GalleryActivity extends AppCompatActivity {
     }
 
 
-    public static void loadInterstitial(Ramazan_Pics_GalleryActivity ramazan_pics_adsUtils_instance) {
-        ramazan_pics_adsUtils_instance.interstitialAd = new MaxInterstitialAd(ramazan_pics_adsUtils_instance.getResources().getString(R.string.lovin_interstitial), ramazan_pics_adsUtils_instance);
-        ramazan_pics_adsUtils_instance.interstitialAd.setListener(new GalleryInterstitialListener(ramazan_pics_adsUtils_instance));
-        ramazan_pics_adsUtils_instance.interstitialAd.loadAd();
+    public static void loadInterstitial(Ramazan_Pics_GalleryActivity activity) {
+        activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.lovin_interstitial), activity);
+        activity.interstitialAd.setListener(new GalleryInterstitialListener(activity));
+        activity.interstitialAd.loadAd();
     }
 
 }

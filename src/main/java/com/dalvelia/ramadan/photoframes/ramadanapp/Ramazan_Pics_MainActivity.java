@@ -31,8 +31,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import helpers.ExitDialog;
-import helpers.InterstitialAdListener2;
 import helpers.MainBannerAdListener;
+import helpers.MainInterstitialAdListener;
 
 /**
  * Home screen. Camera and gallery open the picking screens once permissions pass, rate and
@@ -286,7 +286,7 @@ public class Ramazan_Pics_MainActivity extends Activity implements View.OnClickL
     public static void loadInterstitial(final Ramazan_Pics_MainActivity activity) {
         activity.interstitialAd = new MaxInterstitialAd(activity.getResources().getString(R.string.lovin_interstitial), activity);
 
-        activity.interstitialAd.setListener(new InterstitialAdListener2(activity));
+        activity.interstitialAd.setListener(new MainInterstitialAdListener(activity));
 
         activity.interstitialAd.loadAd();
     }

@@ -43,7 +43,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         Bitmap bmp = saveButtonListener.activity.resultBitmap;
 
         saveButtonListener.previewView.setVisibility(View.VISIBLE);
-        saveButtonListener.activity.photoView.setImageBitmap(saveButtonListener.activity.resultBitmap);
+        saveButtonListener.activity.frameView.setImageBitmap(saveButtonListener.activity.resultBitmap);
 
         File folder = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/DCIM/Ramazan Mubarak Photo Frame");

@@ -21,8 +21,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         adapter.activity.state = 2;
         // items holds drawable resource ids, since the entry is passed to setImageResource.
-        adapter.activity.photoView.setImageResource(adapter.items.get(position));
-        adapter.activity.photoView.setVisibility(View.VISIBLE);
+        adapter.activity.frameView.setImageResource(adapter.items.get(position));
+        adapter.activity.frameView.setVisibility(View.VISIBLE);
         adapter.activity.saveButton.setVisibility(View.VISIBLE);
         // The list is animated out only while shown. Clearing listShown stops later clicks from
         // animating it again.

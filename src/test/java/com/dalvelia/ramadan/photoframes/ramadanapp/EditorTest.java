@@ -79,8 +79,8 @@ public class EditorTest extends AppTest {
         assertEquals(View.VISIBLE, editor.recyclerView.getVisibility());
         assertEquals(25, editor.recyclerView.getAdapter().getItemCount());
         editor.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(BitmapFactory.decodeResource(app().getResources(), R.mipmap.ramazan_pics_2).sameAs(shown(editor.photoView)));
-        assertEquals(View.VISIBLE, editor.photoView.getVisibility());
+        assertTrue(BitmapFactory.decodeResource(app().getResources(), R.mipmap.ramazan_pics_2).sameAs(shown(editor.frameView)));
+        assertEquals(View.VISIBLE, editor.frameView.getVisibility());
         assertEquals(View.VISIBLE, editor.saveButton.getVisibility());
         assertEquals(View.GONE, editor.recyclerView.getVisibility());
         editor.addButton.performClick();
@@ -89,7 +89,7 @@ public class EditorTest extends AppTest {
         editor.okButton.performClick();
         assertEquals(editor.frameLayout.getWidth(), editor.resultBitmap.getWidth());
         assertEquals(editor.frameLayout.getHeight(), editor.resultBitmap.getHeight());
-        assertSame(editor.resultBitmap, shown(editor.photoView));
+        assertSame(editor.resultBitmap, shown(editor.frameView));
     }
 
     @Test

@@ -7,10 +7,10 @@ import com.dalvelia.ramadan.photoframes.ramadanapp.Ramazan_Pics_MainActivity;
 /**
  * Interstitial listener. Once the ad has been closed, the activity's next interstitial is loaded.
  */
-public final class InterstitialAdListener2 implements MaxAdListener {
+public final class MainInterstitialAdListener implements MaxAdListener {
     public final Ramazan_Pics_MainActivity activity;
 
-    public InterstitialAdListener2(Ramazan_Pics_MainActivity activity) {
+    public MainInterstitialAdListener(Ramazan_Pics_MainActivity activity) {
         this.activity = activity;
     }
 

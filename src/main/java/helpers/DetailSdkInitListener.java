@@ -7,10 +7,10 @@ import com.dalvelia.ramadan.photoframes.ramadanapp.Ramazan_Pics_DetailActivity;
 /**
  * Once the SDK has initialised, loads the activity's interstitial.
  */
-public final class SdkInitListener2 implements AppLovinSdk.SdkInitializationListener {
+public final class DetailSdkInitListener implements AppLovinSdk.SdkInitializationListener {
     public final Ramazan_Pics_DetailActivity activity;
 
-    public SdkInitListener2(Ramazan_Pics_DetailActivity activity) {
+    public DetailSdkInitListener(Ramazan_Pics_DetailActivity activity) {
         this.activity = activity;
     }
 
