@@ -450,7 +450,7 @@ public class Ramazan_Pics_Activity extends Activity {
                 String path = MediaStore.Images.Media.insertImage(
                         getContentResolver(),
                         resultBitmap,
-                        new StringBuilder("Title").append(System.currentTimeMillis()).toString(), null);
+                        "Title" + System.currentTimeMillis(), null);
                 Uri imageUri = Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 share.setType("text/plain");

@@ -1,7 +1,6 @@
 package com.dalvelia.ramadan.photoframes.ramadanapp;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +30,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ import helpers.PageChangeListener;
 
 public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
 
-    public ArrayList<String> imagePaths = new ArrayList();
+    public ArrayList<String> imagePaths = new ArrayList<>();
     public ViewPager viewPager;
     public static final int initialIndex = 0;
     public File photoDirectory;
@@ -99,7 +99,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
                 Ramazan_Pics_DetailActivity.this.finish();
-                Intent intentdb = new Intent((Context) Ramazan_Pics_DetailActivity.this, Ramazan_Pics_GalleryActivity.class);
+                Intent intentdb = new Intent(Ramazan_Pics_DetailActivity.this, Ramazan_Pics_GalleryActivity.class);
                 Ramazan_Pics_DetailActivity.this.startActivity(intentdb);
 
                 // This follows the same ad rule as after a delete: nothing is shown while
@@ -126,7 +126,6 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new PageChangeListener());
         this.viewPager.setAdapter(pagerAdapter);
         this.viewPager.setCurrentItem(pos);
-        ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -136,7 +135,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Keeps currentPath and currentFile on the page now shown, which is the file the
                 // share button sends.
-                Ramazan_Pics_DetailActivity.this.setTitle((CharSequence) Ramazan_Pics_DetailActivity.this.imagePaths.get(position));
+                Ramazan_Pics_DetailActivity.this.setTitle(Ramazan_Pics_DetailActivity.this.imagePaths.get(position));
 
                 Ramazan_Pics_DetailActivity.this.currentPath = Ramazan_Pics_DetailActivity.this.imagePaths.get(position);
                 Ramazan_Pics_DetailActivity.this.currentFile = new File(Ramazan_Pics_DetailActivity.this.currentPath);
@@ -149,7 +148,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
             }
         };
 
-        pager.addOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -159,20 +158,19 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                 // stream.
                 String path = Ramazan_Pics_DetailActivity.this.currentFile.getAbsolutePath();
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-                bitmap.compress(compressFormat, 100, bytes);
-                String bitmapPath = MediaStore.Images.Media.insertImage(Ramazan_Pics_DetailActivity.this.getContentResolver(), bitmap, "Title" + System.currentTimeMillis(), (String) null);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                String bitmapPath = MediaStore.Images.Media.insertImage(Ramazan_Pics_DetailActivity.this.getContentResolver(), bitmap, "Title" + System.currentTimeMillis(), null);
                 Uri bitmapUri = Uri.parse(bitmapPath);
-                share.putExtra("android.intent.extra.STREAM", bitmapUri);
+                share.putExtra(Intent.EXTRA_STREAM, bitmapUri);
                 share.setType("text/plain");
                 share.setType("image/*");
                 String shareBody = "Ramadan Frame: \nLet me recommend you this application\nhttps://play.google.com/store/apps/details?id=" + Ramazan_Pics_DetailActivity.this.getPackageName();
                 String shareSub = "Ramadan Frame";
-                share.putExtra("android.intent.extra.SUBJECT", shareSub);
-                share.putExtra("android.intent.extra.TEXT", shareBody);
+                share.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                share.putExtra(Intent.EXTRA_TEXT, shareBody);
                 Ramazan_Pics_DetailActivity.this.startActivity(Intent.createChooser(share, "Ramadan Photo Frame"));
             }
         });
@@ -185,14 +183,13 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes
-                                // the dialog with no action.
-                                case -1:
+                                // Only Yes acts. Any other button closes the dialog with no action.
+                                case DialogInterface.BUTTON_POSITIVE:
                                     // The target is taken from currentPosition, the index last
                                     // recorded by the page listener, not from currentFile.
                                     Ramazan_Pics_DetailActivity.this.currentPath = Ramazan_Pics_DetailActivity.this.imagePaths.get(Ramazan_Pics_DetailActivity.this.currentPosition);
                                     Ramazan_Pics_DetailActivity.this.currentFile = new File(Ramazan_Pics_DetailActivity.this.currentPath);
-                                    Ramazan_Pics_DetailActivity.this.setTitle((CharSequence) Ramazan_Pics_DetailActivity.this.imagePaths.get(Ramazan_Pics_DetailActivity.this.currentPosition));
+                                    Ramazan_Pics_DetailActivity.this.setTitle(Ramazan_Pics_DetailActivity.this.imagePaths.get(Ramazan_Pics_DetailActivity.this.currentPosition));
                                     if (!Ramazan_Pics_DetailActivity.this.currentFile.delete()) break;
                                     ContentResolver resolver = Ramazan_Pics_DetailActivity.this.getContentResolver();
                                     File file = Ramazan_Pics_DetailActivity.this.currentFile;
@@ -208,17 +205,16 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                                     }
 
                                     // Remove the media store entry, falling back to the absolute path
-                                    String absolutePath = canonicalPath;
                                     Uri uri = MediaStore.Files.getContentUri("external");
                                     // Removes the media store row whose _data column equals the
                                     // canonical path. If nothing matched and the absolute path
                                     // differs, for example when the file was reached through a
                                     // symlinked folder, the delete is retried with the absolute
                                     // path.
-                                    int count = resolver.delete(uri, "_data=?", new String[]{absolutePath});
+                                    int count = resolver.delete(uri, "_data=?", new String[]{canonicalPath});
                                     if (count == 0) {
                                         String key = file.getAbsolutePath();
-                                        if (!key.equals(absolutePath)) {
+                                        if (!key.equals(canonicalPath)) {
                                             resolver.delete(uri, "_data=?", new String[]{key});
                                         }
                                     }
@@ -226,7 +222,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                                     // only in onCreate, so a fresh instance no longer shows the
                                     // deleted picture.
                                     Ramazan_Pics_DetailActivity.this.finish();
-                                    Intent delIntent = new Intent((Context) Ramazan_Pics_DetailActivity.this, Ramazan_Pics_GalleryActivity.class);
+                                    Intent delIntent = new Intent(Ramazan_Pics_DetailActivity.this, Ramazan_Pics_GalleryActivity.class);
                                     Ramazan_Pics_DetailActivity.this.startActivity(delIntent);
 
                                     // interstitialAd stays null until the SDK init callback runs,
@@ -247,12 +243,9 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
                         }
                     };
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Ramazan_Pics_DetailActivity.this);
-                    String message = "Are you sure you want to delete this picture?";
-                    builder.setMessage(message);
-                    String buttonText = "Yes";
-                    builder.setPositiveButton(buttonText, dialogClickListener);
-                    buttonText = "No";
-                    builder.setNegativeButton(buttonText, dialogClickListener);
+                    builder.setMessage("Are you sure you want to delete this picture?");
+                    builder.setPositiveButton("Yes", dialogClickListener);
+                    builder.setNegativeButton("No", dialogClickListener);
                     builder.create().show();
                 }
             }
@@ -283,8 +276,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
             // load starts.
             Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // Load the image URL into the preview with Glide
-            String url = this.imageUrl;
-            com.bumptech.glide.Glide.with(activity).load(url).thumbnail(0.1F).into(imageView);
+            Glide.with(activity).load(this.imageUrl).thumbnail(0.1F).into(imageView);
             return rootView;
         }
 
@@ -308,7 +300,7 @@ public class Ramazan_Pics_DetailActivity extends AppCompatActivity {
      * reference, so changes to the activity's list change the count.
      */
     public final class ImagePagerAdapter extends FragmentStatePagerAdapter {
-        public ArrayList<String> imagePaths = new ArrayList();
+        public ArrayList<String> imagePaths = new ArrayList<>();
 
         @Override
         public final int getCount() {

@@ -1,6 +1,5 @@
 package com.dalvelia.ramadan.photoframes.ramadanapp;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,7 +27,7 @@ import helpers.GalleryInterstitialListener;
 public class Ramazan_Pics_GalleryActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
-    public ArrayList<String> imagePaths = new ArrayList();
+    public ArrayList<String> imagePaths = new ArrayList<>();
     public static final int initialIndex = 0;
     public MaxInterstitialAd interstitialAd;
     public MaxAdView bannerAd;
@@ -65,8 +64,8 @@ public class Ramazan_Pics_GalleryActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        Intent e = new Intent((Context) this, Ramazan_Pics_MainActivity.class);
-        this.startActivity(e);
+        Intent intent = new Intent(this, Ramazan_Pics_MainActivity.class);
+        this.startActivity(intent);
         this.finish();
     }
 
@@ -106,19 +105,15 @@ public class Ramazan_Pics_GalleryActivity extends AppCompatActivity {
         collectImages(file);
 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.list);
-        RecyclerView grid = this.recyclerView;
 
-        grid.setLayoutManager(new GridLayoutManager((Context) this, 2));
-        grid = this.recyclerView;
-        grid.setHasFixedSize(true);
-        grid = this.recyclerView;
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerView.setHasFixedSize(true);
 
         // The adapter receives the same list that collectImages filled, so the scan must run
         // before this line.
-        grid.setAdapter(new GalleryGridAdapter(this, this.imagePaths));
-        RecyclerView touchTarget = this.recyclerView;
+        recyclerView.setAdapter(new GalleryGridAdapter(this, this.imagePaths));
 
-        touchTarget.addOnItemTouchListener(new RecyclerTouchListener((Context) this, new RecyclerTouchListener.TouchCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.TouchCallback() {
         }));
 
 

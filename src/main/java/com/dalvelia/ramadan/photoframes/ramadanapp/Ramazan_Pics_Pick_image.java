@@ -171,7 +171,7 @@ public class Ramazan_Pics_Pick_image extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         //LoadimageonandroidSdk23
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri;
                 // With no data Uri the result counts as a camera capture. With one, it counts as
@@ -192,7 +192,7 @@ public class Ramazan_Pics_Pick_image extends Activity {
 
                 boolean permissionsRequired = false;
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The probe runs only when all three permissions are denied.
                     if (this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                             this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&

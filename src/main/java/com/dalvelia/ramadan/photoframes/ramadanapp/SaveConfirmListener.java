@@ -40,8 +40,6 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
 
         saveButtonListener.activity.okButton.clearAnimation();
 
-        Bitmap bmp = saveButtonListener.activity.resultBitmap;
-
         saveButtonListener.previewView.setVisibility(View.VISIBLE);
         saveButtonListener.activity.frameView.setImageBitmap(saveButtonListener.activity.resultBitmap);
 
@@ -55,7 +53,7 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         }
         // The millisecond timestamp gives each save its own name. Two saves in the same
         // millisecond would share a file.
-        String fileName = new StringBuilder("IMG_").append(System.currentTimeMillis()).append(".png").toString();
+        String fileName = "IMG_" + System.currentTimeMillis() + ".png";
 
         saveButtonListener.activity.savedFile = new File(folder, fileName);
 
