@@ -110,7 +110,7 @@ public class Ramazan_Pics_Activity extends Activity {
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle("Closing Editor");
         builder.setMessage("Are you sure you want to close Ramazan Mubarak Photo Frame?");
-        builder.setPositiveButton("Yes", new Ramazan_Pics_Activity.CloseEditorListener());
+        builder.setPositiveButton("Yes", new CloseEditorListener());
 
         builder.setNegativeButton("No", null);
         builder.show();
@@ -467,7 +467,7 @@ public class Ramazan_Pics_Activity extends Activity {
      * Adapter over the frame drawable ids. Each item shows one frame, and clicks go to
      * ThumbnailClickListener with that position.
      */
-    public final class FrameAdapter extends RecyclerView.Adapter<Ramazan_Pics_Activity.FrameAdapter.FrameViewHolder> {
+    public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
         public List<Integer> items;
         public final Ramazan_Pics_Activity activity = Ramazan_Pics_Activity.this;
 
@@ -476,15 +476,15 @@ public class Ramazan_Pics_Activity extends Activity {
         }
 
         @Override
-        public final Ramazan_Pics_Activity.FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ramazan_pics_horizontalrecycler, parent, false);
-            return new Ramazan_Pics_Activity.FrameAdapter.FrameViewHolder(view);
+            return new FrameViewHolder(view);
         }
 
         @SuppressLint("RecyclerView")
         @Override
-        public final void onBindViewHolder(Ramazan_Pics_Activity.FrameAdapter.FrameViewHolder holder, final int position) {
+        public final void onBindViewHolder(FrameViewHolder holder, final int position) {
             holder.image.setImageResource(items.get(position));
 
             // A new listener is set on every bind, so a recycled holder carries the position it
